@@ -1,0 +1,474 @@
+package com.brireza.brcko.activities;
+
+import android.app.PictureInPictureParams;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Rational;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.ui.PlayerView;
+
+import com.brireza.brcko.R;
+
+import m1.a0_2;
+
+import p0.c1_2;
+import p0.g0_2;
+import p0.z0_2;
+
+import p1.m_2;
+
+import q1.j_2;
+
+import s0.q0_2;
+
+import fragments.HomeFragment;
+
+import u0.k_2;
+import u0.l_2;
+import u0.q_2;
+
+import x0.x_2;
+
+/**
+ * Plays the URL passed in the "video_url" extra. HomeFragment.playerActive stays true while
+ * playback or PiP is live, and both back and onPause request PiP.
+ */
+public class VideoPlayerActivity extends AppCompatActivity {
+
+    String videoUrl;
+    Uri videoUri;
+
+    g0_2 mediaItem;
+    private x_2 player;
+
+    boolean isPaused = false;
+    boolean isFullscreen = false;
+
+    RelativeLayout controlsLayout;
+    ImageView fullscreenButton;
+    ImageButton playButton, pauseButton;
+    ProgressBar progressBar;
+
+    int resizeMode = 0;
+    ImageView resizeButton;
+    PlayerView playerView;
+
+    j_2 trackSelector;
+
+    // Picks the media source type from the content type inferred from the URI.
+    private a0_2 buildMediaSource(Uri uri, g0_2 mediaItem, String videoUrl) {
+
+        // Any type other than 0, 1, 2 or 4 throws here, which fails preparePlayer.
+        // mediaSourceFactory must be assigned before this call.
+        int type = q0_2.w0(uri);
+        g0_2 item = g0_2.f(videoUrl);
+        return switch (type) {
+            case 0 -> new DashMediaSource.Factory(new androidx.media3.exoplayer.dash.c_2.a_2(mediaSourceFactory), createMediaSourceFactory(false)).a(item);
+            case 2 -> new HlsMediaSource.Factory(mediaSourceFactory).a(item);
+            case 1 -> new SsMediaSource.Factory(new androidx.media3.exoplayer.smoothstreaming.a_2.a_3(mediaSourceFactory), createMediaSourceFactory(false)).a(item);
+            case 4 -> new m1.q0_2.b_2(mediaSourceFactory).a(item);
+            default -> throw new IllegalStateException("Unsupported type: " + type);
+        };
+
+    }
+
+    private u0.f_2.a_2 mediaSourceFactory;
+
+    /**
+     * With false, no track selector is passed on. With true, trackSelector must already be built.
+     */
+    private u0.f_2.a_2 createMediaSourceFactory(boolean getSelector) {
+        j_2 ts = null;
+        if (getSelector) {
+            ts = trackSelector;
+        }
+        return createDataSourceFactoryWith(ts);
+    }
+
+    private v0.a_2.a_3 createEventFactory() {
+        v0.a_2.a_3 rtmpFactory = new v0.a_2.a_3();
+        return rtmpFactory;
+    }
+
+    /**
+     * Also used by retry, so the item and source are rebuilt from videoUrl each time. Requires
+     * player, playerView and mediaSourceFactory to be set.
+     */
+    private void preparePlayer() {
+        mediaItem = g0_2.f(videoUrl);
+
+        player.k();
+        player.U(mediaItem);
+
+        videoUri = Uri.parse(videoUrl);
+        mediaSource = buildMediaSource(videoUri, mediaItem, videoUrl);
+
+        player.d0(mediaSource);
+        playerView.setPlayer(player);
+        player.I();
+        player.B(true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // Window features must be requested before the content view is set. Requesting them
+        // afterwards throws.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_player);
+
+        // Cleared again in onDestroy, on the exit choice, and when PiP ends after the activity
+        // stopped.
+        HomeFragment.playerActive = true;
+
+        Intent videoPlayer = getIntent();
+        // Callers must supply a non-empty "video_url" extra. The steps below read videoUrl without
+        // checking it.
+        if (!videoPlayer.getStringExtra("video_url").isEmpty()) {
+            videoUrl = videoPlayer.getStringExtra("video_url");
+        }
+        else {
+            showErrorDialog();
+        }
+
+        controlsLayout = findViewById(R.id.custom_controls);
+        fullscreenButton = findViewById(R.id.imageView_full_video_play);
+        resizeButton = findViewById(R.id.imageView_resize_mode);
+        playerView = findViewById(R.id.player_view);
+        progressBar = findViewById(R.id.progressbar_player);
+
+        playButton = findViewById(R.id.exo_play);
+        pauseButton = findViewById(R.id.exo_pause);
+
+        // Built before createMediaSourceFactory(true), which reads it.
+        trackSelector = new j_2.b_2(this).a();
+        m_2 renderersFactory = new m_2(this);
+
+        if (videoUrl.startsWith("rtmp://")) {
+            mediaSourceFactory = createEventFactory();
+        }
+        else {
+            mediaSourceFactory = createMediaSourceFactory(true);
+        }
+
+        player = new x_2.b_2(this)
+            .l(renderersFactory)
+            .f();
+
+        preparePlayer();
+
+        // Any player error shows the retry or exit dialog.
+        player.i(new c1_2.d_2() {
+
+            @Override
+            public void q0(z0_2 error) {
+
+                showErrorDialog();
+            }
+
+            // Whatever the name suggests, isPaused is set true when the player is ready.
+            // togglePlayback pauses only while it is true.
+            @Override
+            public void M(int state) {
+
+                // 3: ready
+                if (state == 3) {
+                    isPaused = true;
+                    progressBar.setVisibility(View.GONE);
+                }
+
+                if( state == 3 ) {
+                    progressBar.setVisibility(View.GONE);
+                    playerView.setKeepScreenOn(true);
+                }
+                // 2: buffering
+                else if( state == 2 ) {
+                    progressBar.setVisibility(View.VISIBLE);
+                    getPlayer(VideoPlayerActivity.this).B(true);
+                }
+                else {
+                    progressBar.setVisibility(View.GONE);
+                    playerView.setKeepScreenOn(false);
+                    isPaused = false;
+                }
+            }
+        });
+
+        // resizeMode holds the next step rather than the applied mode. Successive clicks apply 1,
+        // 2, 3, 0, 4, then 1 again, a cycle of five clicks.
+        resizeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if( resizeMode == 0 ){
+                    playerView.setResizeMode(1);
+                    resizeMode = 1;
+                } else if ( resizeMode == 1 ){
+                    playerView.setResizeMode(2);
+                    resizeMode = 2;
+                } else if ( resizeMode == 2 ){
+                    playerView.setResizeMode(3);
+                    resizeMode = 3;
+                } else if( resizeMode == 3 ){
+                    playerView.setResizeMode(0);
+                    resizeMode = 4;
+                } else if( resizeMode == 4 ){
+                    playerView.setResizeMode(4);
+                    resizeMode = 0;
+                }
+            }
+        });
+
+        // Both branches set MATCH_PARENT and call k() on the action bar. They differ only in the
+        // icon, in hiding the navigation bar, and in the orientation lock.
+        fullscreenButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isFullscreen) {
+
+                    fullscreenButton.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_fullscreen_expand));
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                    if (getSupportActionBar() != null) {
+                        getSupportActionBar().k();
+                    }
+
+                    // Locks landscape. The other branch releases the lock with UNSPECIFIED.
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    playerView.setLayoutParams(params);
+
+                    isFullscreen = true;
+
+                }
+                else {
+                    fullscreenButton.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_fullscreen_collapse));
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                    if (getSupportActionBar() != null) {
+                        getSupportActionBar().k();
+                    }
+
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
+                    params.width =  ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    playerView.setLayoutParams(params);
+
+                    isFullscreen = false;
+                }
+            }
+        });
+
+        playButton.setOnClickListener(view -> onPlayClick(view));
+        pauseButton.setOnClickListener(view -> onPauseClick(view));
+
+        // Back never finishes this activity. With a player it requests PiP, which exists only from
+        // API 26, so below that back does nothing.
+        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                maybeEnterPip(VideoPlayerActivity.this);
+            }
+        });
+    }
+
+    static x_2 getPlayer(VideoPlayerActivity a){
+        return a.player;
+    }
+
+    static void maybeEnterPip(VideoPlayerActivity a){
+        a.maybeEnterPipIfPlaying();
+    }
+
+    private void maybeEnterPipIfPlaying() {
+        if (player != null) {
+            enterPip();
+        }}
+
+    /**
+     * The player is stopped and released before super. playerActive is cleared here only when a
+     * player exists.
+     */
+    @Override
+    protected void onDestroy() {
+
+        if (player != null)
+        {
+            player.B(false);
+            player.stop();
+            player.release();
+            HomeFragment.playerActive = false;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Leaving the activity also requests PiP, whenever a player exists.
+     */
+    @Override
+    protected void onPause() {
+        if (player != null) {
+            enterPip();
+        }
+        super.onPause();
+    }
+
+    /**
+     * Set in onStop and cleared in onResume. If PiP ends while stopped, the PiP window was closed
+     * rather than expanded, so the activity finishes.
+     */
+    boolean isStopped = false;
+
+    @Override
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+
+        if (isInPictureInPictureMode) {
+            HomeFragment.playerActive = true;
+            controlsLayout.setVisibility(View.GONE);
+        } else if (isStopped) {
+            finish();
+            HomeFragment.playerActive = false;
+        } else {
+            controlsLayout.setVisibility(View.VISIBLE);
+        }
+        // This two-argument overload exists only from API 26.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        }
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isStopped = false;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isStopped = true;
+    }
+
+
+    /**
+     * adTagUri receives trackSelector, or null, from createMediaSourceFactory.
+     */
+    public q_2 createHttpDataSourceFactory(j_2 adTagUri) {
+
+        return new l_2.b_2()
+            .d(q0_2.r0(this, "ExoPlayerDemo"))
+            .c(adTagUri);
+    }
+
+    public u0.f_2.a_2 createDataSourceFactoryWith(j_2 adTagUri) {
+
+        return new k_2.a_2(this, createHttpDataSourceFactory(adTagUri));
+    }
+
+    a0_2 mediaSource;
+
+    /**
+     * Both buttons call this toggle, so the result depends on isPaused and not on which button was
+     * tapped. The state listener also rewrites isPaused.
+     */
+    void togglePlayback() {
+        if (isPaused && player != null) {
+            if (player.isPlaying()) {
+                isPaused = false;
+                player.pause();
+                playButton.setVisibility(View.VISIBLE);
+                pauseButton.setVisibility(View.GONE);
+            }
+        }
+        else if (!isPaused) {
+            if (player != null) {
+                player.f0();
+                isPaused = true;
+                playButton.setVisibility(View.GONE);
+                pauseButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void onPlayClick(View v) {
+        togglePlayback();
+    }
+
+    private void onPauseClick(View v) {
+        togglePlayback();
+    }
+
+    private void onRetry(DialogInterface d, int w) {
+        preparePlayer();
+    }
+
+    private void onExitChosen(DialogInterface d, int w) {
+        finish();
+        HomeFragment.playerActive = false;
+    }
+
+    /**
+     * Not cancellable. Retry prepares again from the same videoUrl, and "no" finishes and clears
+     * playerActive.
+     */
+    public void showErrorDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.msg_whoops));
+        builder.b(false);
+        builder.e(getResources().getString(R.string.msg_failed));
+        builder.h(getResources().getString(R.string.retry), (d, w) -> onRetry(d, w));
+        builder.f(getResources().getString(R.string.no), (d, w) -> onExitChosen(d, w));
+        builder.j();
+    }
+
+    public void enterPip() {
+        // Calculate the aspect ratio of the PiP screen.
+        if (Build.VERSION.SDK_INT >= 26) {
+            Display display = this.getWindowManager().getDefaultDisplay();
+            Point point = new Point();
+            display.getSize(point);
+            int x = point.x;
+            int y = point.y;
+
+            // PiP accepts only ratios between 1:2.39 and 2.39:1; outside that range
+            // enterPictureInPictureMode throws. A 2400x1080 screen gives 2.22, which is accepted;
+            // 1080x2700 gives 0.4, which is rejected.
+            Rational ratio = new Rational(x, y);
+            PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder();
+
+            builder.setAspectRatio(ratio).build();
+            this.enterPictureInPictureMode(builder.build());
+            HomeFragment.playerActive = true;
+        }
+    }
+}
