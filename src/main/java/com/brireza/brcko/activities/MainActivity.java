@@ -29,9 +29,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
-import com.onesignal.b4_2;
+import com.onesignal.OneSignal;
 import com.brireza.brcko.R;
-import com.brireza.brcko.services.RadioService2;
+import com.brireza.brcko.services.RadioService;
 import com.brireza.brcko.utils.AdManager;
 import com.brireza.brcko.utils.AppActions;
 import com.brireza.brcko.utils.Prefs;
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public static FragmentManager fragmentManager;
 
-    RadioService2 service;
+    RadioService service;
     NavigationView navigationView;
     DrawerLayout drawerLayout;
     FrameLayout adContainer;
@@ -93,10 +93,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             finish();
         }
 
-        if (drawerLayout.F(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerVisible(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }else {
-            drawerLayout.d(GravityCompat.END);
+            drawerLayout.closeDrawer(GravityCompat.END);
         }
 
         // Returning true marks the item as handled.
@@ -108,19 +108,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Must be loaded before the get(0) call below. That call requires prefs.getItems() to hold
+        // Must be loaded before the get(0) call below. That call requires prefs.getSettings() to hold
         // at least one entry.
         prefs = Prefs.getInstance(this);
         linkOpener = new AppActions(MainActivity.this);
         adManager = AdManager.getInstance(this);
 
-        service = RadioService2.getInstance();
+        service = RadioService.getInstance();
 
         // Set before initBackHandlers and before any transaction, because the listener and the
         // back handling read this static field.
         fragmentManager = getSupportFragmentManager();
 
-        b4_2.B1(prefs.getItems().get(0).getOneSignalId());
+        OneSignal.setAppId(prefs.getSettings().get(0).getOneSignalId());
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -131,19 +131,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawerLayout.a(drawerToggle);
-        drawerToggle.h(false);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
         toolbar.setNavigationIcon(R.drawable.ic_menu);
         toolbar.setSubtitle("");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.K(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 
-        drawerToggle.j();
+        drawerToggle.syncState();
 
         navigationView = findViewById(R.id.nav_view);
         adContainer = findViewById(R.id.adContainerView);
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and adding another HomeFragment would stack a duplicate.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().n(R.id.fragment_container, new HomeFragment()).g();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new HomeFragment()).commit();
         }
 
         // Must come after fragmentManager and linkOpener are set, because the listener uses both.
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             switch (tag){
                 case "nav_home"->{
 
-                    fragmentManager.beginTransaction().n(R.id.fragment_container, new HomeFragment()).g();
+                    fragmentManager.beginTransaction().replace(R.id.fragment_container, new HomeFragment()).commit();
                 }
                 case "nav_facebook"->{
                     linkOpener.openFacebook();
@@ -268,9 +268,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void closeDrawerOrExit() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) drawer.d(GravityCompat.START);
-        else if (drawer.C(GravityCompat.END)) drawer.d(GravityCompat.END);
-        else if (fragmentManager.getBackStackEntryCount() > 0) fragmentManager.T0();
+        if (drawer.isDrawerOpen(GravityCompat.START)) drawer.closeDrawer(GravityCompat.START);
+        else if (drawer.isDrawerOpen(GravityCompat.END)) drawer.closeDrawer(GravityCompat.END);
+        else if (fragmentManager.getBackStackEntryCount() > 0) fragmentManager.popBackStack();
         else if (fragmentManager.getBackStackEntryCount() == 0) showExitDialog();
         else showExitDialog();
     }
@@ -280,8 +280,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     private void replaceFragment(Fragment f) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.n(R.id.fragment_container, f);
-        ft.f(null).g();
+        ft.replace(R.id.fragment_container, f);
+        ft.addToBackStack(null).commit();
     }
 
     private void dismissAndGoHome(Dialog d, View v) { d.dismiss(); goHome(); }

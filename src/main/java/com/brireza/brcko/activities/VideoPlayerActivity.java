@@ -31,25 +31,25 @@ import androidx.media3.ui.PlayerView;
 
 import com.brireza.brcko.R;
 
-import m1.a0_2;
+import androidx.media3.exoplayer.source.MediaSource;
 
-import p0.c1_2;
-import p0.g0_2;
-import p0.z0_2;
+import androidx.media3.common.Player;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
 
-import p1.m_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
-import q1.j_2;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
-import s0.q0_2;
+import androidx.media3.common.util.Util;
 
 import fragments.HomeFragment;
 
-import u0.k_2;
-import u0.l_2;
-import u0.q_2;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.HttpDataSource;
 
-import x0.x_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Plays the URL passed in the "video_url" extra. HomeFragment.playerActive stays true while
@@ -60,8 +60,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     String videoUrl;
     Uri videoUri;
 
-    g0_2 mediaItem;
-    private x_2 player;
+    MediaItem mediaItem;
+    private ExoPlayer player;
 
     boolean isPaused = false;
     boolean isFullscreen = false;
@@ -75,40 +75,40 @@ public class VideoPlayerActivity extends AppCompatActivity {
     ImageView resizeButton;
     PlayerView playerView;
 
-    j_2 trackSelector;
+    DefaultBandwidthMeter trackSelector;
 
     // Picks the media source type from the content type inferred from the URI.
-    private a0_2 buildMediaSource(Uri uri, g0_2 mediaItem, String videoUrl) {
+    private MediaSource buildMediaSource(Uri uri, MediaItem mediaItem, String videoUrl) {
 
         // Any type other than 0, 1, 2 or 4 throws here, which fails preparePlayer.
         // mediaSourceFactory must be assigned before this call.
-        int type = q0_2.w0(uri);
-        g0_2 item = g0_2.f(videoUrl);
+        int type = Util.inferContentType(uri);
+        MediaItem item = MediaItem.fromUri(videoUrl);
         return switch (type) {
-            case 0 -> new DashMediaSource.Factory(new androidx.media3.exoplayer.dash.c_2.a_2(mediaSourceFactory), createMediaSourceFactory(false)).a(item);
-            case 2 -> new HlsMediaSource.Factory(mediaSourceFactory).a(item);
-            case 1 -> new SsMediaSource.Factory(new androidx.media3.exoplayer.smoothstreaming.a_2.a_3(mediaSourceFactory), createMediaSourceFactory(false)).a(item);
-            case 4 -> new m1.q0_2.b_2(mediaSourceFactory).a(item);
+            case 0 -> new DashMediaSource.Factory(new androidx.media3.exoplayer.dash.DefaultDashChunkSource.Factory(mediaSourceFactory), createMediaSourceFactory(false)).createMediaSource(item);
+            case 2 -> new HlsMediaSource.Factory(mediaSourceFactory).createMediaSource(item);
+            case 1 -> new SsMediaSource.Factory(new androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource.Factory(mediaSourceFactory), createMediaSourceFactory(false)).createMediaSource(item);
+            case 4 -> new androidx.media3.exoplayer.source.ProgressiveMediaSource.Factory(mediaSourceFactory).createMediaSource(item);
             default -> throw new IllegalStateException("Unsupported type: " + type);
         };
 
     }
 
-    private u0.f_2.a_2 mediaSourceFactory;
+    private androidx.media3.datasource.DataSource.Factory mediaSourceFactory;
 
     /**
      * With false, no track selector is passed on. With true, trackSelector must already be built.
      */
-    private u0.f_2.a_2 createMediaSourceFactory(boolean getSelector) {
-        j_2 ts = null;
+    private androidx.media3.datasource.DataSource.Factory createMediaSourceFactory(boolean getSelector) {
+        DefaultBandwidthMeter ts = null;
         if (getSelector) {
             ts = trackSelector;
         }
         return createDataSourceFactoryWith(ts);
     }
 
-    private v0.a_2.a_3 createEventFactory() {
-        v0.a_2.a_3 rtmpFactory = new v0.a_2.a_3();
+    private androidx.media3.datasource.rtmp.RtmpDataSource.Factory createEventFactory() {
+        androidx.media3.datasource.rtmp.RtmpDataSource.Factory rtmpFactory = new androidx.media3.datasource.rtmp.RtmpDataSource.Factory();
         return rtmpFactory;
     }
 
@@ -117,18 +117,18 @@ public class VideoPlayerActivity extends AppCompatActivity {
      * player, playerView and mediaSourceFactory to be set.
      */
     private void preparePlayer() {
-        mediaItem = g0_2.f(videoUrl);
+        mediaItem = MediaItem.fromUri(videoUrl);
 
-        player.k();
-        player.U(mediaItem);
+        player.clearMediaItems();
+        player.setMediaItem(mediaItem);
 
         videoUri = Uri.parse(videoUrl);
         mediaSource = buildMediaSource(videoUri, mediaItem, videoUrl);
 
-        player.d0(mediaSource);
+        player.setMediaSource(mediaSource);
         playerView.setPlayer(player);
-        player.I();
-        player.B(true);
+        player.prepare();
+        player.setPlayWhenReady(true);
     }
 
     @Override
@@ -166,8 +166,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         pauseButton = findViewById(R.id.exo_pause);
 
         // Built before createMediaSourceFactory(true), which reads it.
-        trackSelector = new j_2.b_2(this).a();
-        m_2 renderersFactory = new m_2(this);
+        trackSelector = new DefaultBandwidthMeter.Builder(this).build();
+        DefaultTrackSelector renderersFactory = new DefaultTrackSelector(this);
 
         if (videoUrl.startsWith("rtmp://")) {
             mediaSourceFactory = createEventFactory();
@@ -176,17 +176,17 @@ public class VideoPlayerActivity extends AppCompatActivity {
             mediaSourceFactory = createMediaSourceFactory(true);
         }
 
-        player = new x_2.b_2(this)
-            .l(renderersFactory)
-            .f();
+        player = new ExoPlayer.Builder(this)
+            .setTrackSelector(renderersFactory)
+            .build();
 
         preparePlayer();
 
         // Any player error shows the retry or exit dialog.
-        player.i(new c1_2.d_2() {
+        player.addListener(new Player.Listener() {
 
             @Override
-            public void q0(z0_2 error) {
+            public void onPlayerError(PlaybackException error) {
 
                 showErrorDialog();
             }
@@ -194,7 +194,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             // Whatever the name suggests, isPaused is set true when the player is ready.
             // togglePlayback pauses only while it is true.
             @Override
-            public void M(int state) {
+            public void onPlaybackStateChanged(int state) {
 
                 // 3: ready
                 if (state == 3) {
@@ -209,7 +209,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // 2: buffering
                 else if( state == 2 ) {
                     progressBar.setVisibility(View.VISIBLE);
-                    getPlayer(VideoPlayerActivity.this).B(true);
+                    getPlayer(VideoPlayerActivity.this).setPlayWhenReady(true);
                 }
                 else {
                     progressBar.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                             | View.SYSTEM_UI_FLAG_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().k();
+                        getSupportActionBar().hide();
                     }
 
                     // Locks landscape. The other branch releases the lock with UNSPECIFIED.
@@ -274,7 +274,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_FULLSCREEN);
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().k();
+                        getSupportActionBar().hide();
                     }
 
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -301,7 +301,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         });
     }
 
-    static x_2 getPlayer(VideoPlayerActivity a){
+    static ExoPlayer getPlayer(VideoPlayerActivity a){
         return a.player;
     }
 
@@ -323,7 +323,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         if (player != null)
         {
-            player.B(false);
+            player.setPlayWhenReady(false);
             player.stop();
             player.release();
             HomeFragment.playerActive = false;
@@ -383,19 +383,19 @@ public class VideoPlayerActivity extends AppCompatActivity {
     /**
      * adTagUri receives trackSelector, or null, from createMediaSourceFactory.
      */
-    public q_2 createHttpDataSourceFactory(j_2 adTagUri) {
+    public HttpDataSource.Factory createHttpDataSourceFactory(DefaultBandwidthMeter adTagUri) {
 
-        return new l_2.b_2()
-            .d(q0_2.r0(this, "ExoPlayerDemo"))
-            .c(adTagUri);
+        return new DefaultHttpDataSource.Factory()
+            .setUserAgent(Util.getUserAgent(this, "ExoPlayerDemo"))
+            .setTransferListener(adTagUri);
     }
 
-    public u0.f_2.a_2 createDataSourceFactoryWith(j_2 adTagUri) {
+    public androidx.media3.datasource.DataSource.Factory createDataSourceFactoryWith(DefaultBandwidthMeter adTagUri) {
 
-        return new k_2.a_2(this, createHttpDataSourceFactory(adTagUri));
+        return new DefaultDataSource.Factory(this, createHttpDataSourceFactory(adTagUri));
     }
 
-    a0_2 mediaSource;
+    MediaSource mediaSource;
 
     /**
      * Both buttons call this toggle, so the result depends on isPaused and not on which button was
@@ -412,7 +412,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
         else if (!isPaused) {
             if (player != null) {
-                player.f0();
+                player.play();
                 isPaused = true;
                 playButton.setVisibility(View.GONE);
                 pauseButton.setVisibility(View.VISIBLE);
@@ -444,11 +444,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.msg_whoops));
-        builder.b(false);
-        builder.e(getResources().getString(R.string.msg_failed));
-        builder.h(getResources().getString(R.string.retry), (d, w) -> onRetry(d, w));
-        builder.f(getResources().getString(R.string.no), (d, w) -> onExitChosen(d, w));
-        builder.j();
+        builder.setCancelable(false);
+        builder.setMessage(getResources().getString(R.string.msg_failed));
+        builder.setPositiveButton(getResources().getString(R.string.retry), (d, w) -> onRetry(d, w));
+        builder.setNegativeButton(getResources().getString(R.string.no), (d, w) -> onExitChosen(d, w));
+        builder.show();
     }
 
     public void enterPip() {

@@ -31,41 +31,45 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m1.a0_2;
-import m1.q0_2;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
-import p0.b1_2;
-import p0.b2_2;
-import p0.c1_2;
-import p0.e1_2;
-import p0.g0_2;
-import p0.g2_2;
-import p0.q1_2;
-import p0.r0_2;
-import p0.s0_2;
-import p0.u_2;
-import p0.y1_2;
-import p0.z0_2;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.Player;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.PlaybackException;
 
-import p1.m_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import playback.PlaybackReporter;
 
-import q1.j_2;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
-import r0.d_2;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
 
-import u0.k_2;
-import u0.l_2;
-import u0.q_2;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.HttpDataSource;
 
-import x0.o_2;
-import x0.p_2;
-import x0.x_2;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
-import y0.c_2;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
-public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAudioFocusChangeListener {
+public class RadioService extends Service implements Player.Listener, AudioManager.OnAudioFocusChangeListener {
     /**
      * These are static, so every instance shares them and they are readable without binding. Each
      * onCreate replaces the reporter and session and resets artistName.
@@ -73,15 +77,16 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
     public static PlaybackReporter playbackReporter;
     public static MediaSessionCompat mediaSession;
     public static String artistName = "";
+    private static RadioService instance;
     private final IBinder binder = new LocalBinder();
-    private x_2 player;
-    private MediaControllerCompat.d_2 transportControls;
-    private j_2 bandwidthMeter;
+    private ExoPlayer player;
+    private MediaControllerCompat.TransportControls transportControls;
+    private DefaultBandwidthMeter bandwidthMeter;
     private WifiManager.WifiLock wifiLock;
     private String nowPlaying, playbackStatus;
     private AudioManager audioManager;
-    u0.f_2.a_2 dataSourceFactory;
-    a0_2 mediaSource;
+    androidx.media3.datasource.DataSource.Factory dataSourceFactory;
+    MediaSource mediaSource;
     private String streamUrl;
     private boolean ready = false;
     private boolean bound = false;
@@ -95,23 +100,23 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
      * Session callbacks map to pausePlayback, to a stop followed by a reporter cancel, and to
      * resumePlayback.
      */
-    private MediaSessionCompat.b_2 sessionCallback = new MediaSessionCompat.b_2() {
+    private MediaSessionCompat.Callback sessionCallback = new MediaSessionCompat.Callback() {
         @Override
-        public void h() {
-            super.h();
+        public void onPause() {
+            super.onPause();
             pausePlayback();
         }
 
         @Override
-        public void C() {
-            super.C();
+        public void onStop() {
+            super.onStop();
             stopPlayback();
             playbackReporter.cancel();
         }
 
         @Override
-        public void i() {
-            super.i();
+        public void onPlay() {
+            super.onPlay();
             resumePlayback();
         }
 
@@ -126,10 +131,10 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
             // A null player or a missing state extra throws inside the try and is only logged. The
             // player is paused directly, so playbackStatus and listeners are not updated.
             try {
-                if (player.j()) {
+                if (player.getPlayWhenReady()) {
                     if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)
                             || state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                        player.B(false);
+                        player.setPlayWhenReady(false);
                     }
                 }
             } catch (Exception e) {
@@ -145,7 +150,7 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
             try {
                 // This uses togglePlayback rather than pausePlayback, so with a player present it
                 // pauses only if the status string reads playing. Exceptions are swallowed.
-                if (player.j()) {
+                if (player.getPlayWhenReady()) {
                     if (streamUrl != null) {
                         togglePlayback(streamUrl);
                     }
@@ -159,21 +164,35 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
     public RadioService() {
     }
 
-    private u0.f_2.a_2 createDataSourceFactory(boolean useBandwidthMeter) {
+    /**
+     * The running service, or null when none runs.
+     */
+    public static RadioService getInstance() {
+        return instance;
+    }
+
+    /**
+     * Stops the service. A client that is still bound keeps it until it unbinds.
+     */
+    public void release(Context context) {
+        context.stopService(new Intent(context, RadioService.class));
+    }
+
+    private androidx.media3.datasource.DataSource.Factory createDataSourceFactory(boolean useBandwidthMeter) {
         return buildDataSourceFactory(useBandwidthMeter ? bandwidthMeter : null);
     }
 
-    private v0.a_2.a_3 createRtmpDataSourceFactory() {
-        return new v0.a_2.a_3();
+    private androidx.media3.datasource.rtmp.RtmpDataSource.Factory createRtmpDataSourceFactory() {
+        return new androidx.media3.datasource.rtmp.RtmpDataSource.Factory();
     }
 
-    private void updateMetadata(s0_2 mediaMetadata) {
+    private void updateMetadata(Metadata mediaMetadata) {
         // Parses an ICY entry such as `ICY: title="Song A", url=""`. The prefix is dropped and the
         // text is cut at commas. The first field is then split at '=', and its value, "Song A"
         // once the quotes are stripped, becomes the title. An empty entry leaves everything
         // unchanged.
-        if (!mediaMetadata.e(0).toString().equals("")) {
-            String metadataString = mediaMetadata.e(0).toString().replace("ICY: ", "");
+        if (!mediaMetadata.get(0).toString().equals("")) {
+            String metadataString = mediaMetadata.get(0).toString().replace("ICY: ", "");
             Log.d("radio-metadata", metadataString);
             String[] metadata = metadataString.split(",");
             ArrayList<String> metadataList = new ArrayList<String>(Arrays.asList(metadata));
@@ -198,11 +217,11 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
                 if (metaTitle.isEmpty()) {
                     artistName = getString(R.string.app_name);
                 }
-                mediaSession.j(
-                        new MediaMetadataCompat.b_2()
-                                .b(MediaMetadataCompat.METADATA_KEY_ARTIST, artistName)
-                                .b(MediaMetadataCompat.METADATA_KEY_TITLE, nowPlaying)
-                                .a());
+                mediaSession.setMetadata(
+                        new MediaMetadataCompat.Builder()
+                                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artistName)
+                                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, nowPlaying)
+                                .build());
                 playbackReporter.setMetadata(artistName, nowPlaying);
                 playbackReporter.setStatus(playbackStatus);
             }
@@ -237,7 +256,7 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
         return ua.toString();
     }
 
-    private void handleMetadata(s0_2 staticMetadata) {
+    private void handleMetadata(Metadata staticMetadata) {
         updateMetadata(staticMetadata);
     }
 
@@ -252,15 +271,15 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
         }
     }
 
-    public u0.f_2.a_2 buildDataSourceFactory(j_2 bandwidthMeter) {
-        return new k_2.a_2(this, buildHttpDataSourceFactory(bandwidthMeter));
+    public androidx.media3.datasource.DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultDataSource.Factory(this, buildHttpDataSourceFactory(bandwidthMeter));
     }
 
     /**
      * The meter is null when createDataSourceFactory is called with false.
      */
-    public q_2 buildHttpDataSourceFactory(j_2 bandwidthMeter) {
-        return new l_2.b_2().d(buildUserAgent()).c(bandwidthMeter);
+    public HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultHttpDataSource.Factory().setUserAgent(buildUserAgent()).setTransferListener(bandwidthMeter);
     }
 
     /**
@@ -283,8 +302,8 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
     }
 
     @Override
-    public void a(boolean flag) {
-        e1_2.y(this, flag);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     /**
@@ -299,47 +318,47 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
     }
 
     @Override
-    public void d0(boolean flag) {
-        e1_2.x(this, flag);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void e0(int value, boolean flag) {
-        e1_2.e(this, value, flag);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void f0(boolean flag, int value) {
-        e1_2.s(this, flag, value);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void g0(c1_2.b_2 events) {
-        e1_2.a(this, events);
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
-    public void h0() {
-        e1_2.v(this);
+    public void onRenderedFirstFrame() {
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public void i0(u_2 audioAttributes) {
-        e1_2.d(this, audioAttributes);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
-    public void j0(y1_2 videoSize) {
-        e1_2.B(this, videoSize);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
-    public void k0(boolean flag, int value) {
-        e1_2.m(this, flag, value);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public void l(s0_2 staticMetadata) {
+    public void onMetadata(Metadata staticMetadata) {
         // new Handler() binds to the calling thread's looper, which must exist. Parsing runs one
         // second later, so the isPlaying check inside sees the status at that moment, not when the
         // metadata arrived.
@@ -349,18 +368,18 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
     }
 
     @Override
-    public void l0(c1_2 source, c1_2.c_2 events) {
-        e1_2.f(this, source, events);
+    public void onEvents(Player player, Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
-    public void m0(int first, int second) {
-        e1_2.z(this, first, second);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void o0(b2_2 timeline) {
-        e1_2.C(this, timeline);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
@@ -392,6 +411,7 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         nowPlaying = getResources().getString(R.string.notification_playing);
         artistName = getResources().getString(R.string.app_name);
         ready = false;
@@ -402,38 +422,39 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
         // The lock is only created here. startPlayback acquires it and stopPlayback releases it.
         wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "mcScPAmpLock");
         mediaSession = new MediaSessionCompat(this, getClass().getSimpleName());
-        transportControls = mediaSession.b().b();
-        mediaSession.f(true);
-        mediaSession.i(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        transportControls = mediaSession.getController().getTransportControls();
+        mediaSession.setActive(true);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         // The session shows the app name and the notification string until stream metadata
         // arrives.
-        mediaSession.j(
-                new MediaMetadataCompat.b_2()
-                        .b(MediaMetadataCompat.METADATA_KEY_ARTIST, artistName)
-                        .b(MediaMetadataCompat.METADATA_KEY_TITLE, nowPlaying)
-                        .a());
-        mediaSession.g(sessionCallback);
+        mediaSession.setMetadata(
+                new MediaMetadataCompat.Builder()
+                        .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artistName)
+                        .putString(MediaMetadataCompat.METADATA_KEY_TITLE, nowPlaying)
+                        .build());
+        mediaSession.setCallback(sessionCallback);
         IntentFilter filter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         registerReceiver(phoneStateReceiver, filter);
         IntentFilter noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         registerReceiver(becomingNoisyReceiver, noisyFilter);
         // The meter must be built before the factory below, which reads this field. Swapping the
         // two lines would give the HTTP factory a null meter.
-        bandwidthMeter = new j_2.b_2(this).a();
+        bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
         dataSourceFactory = createDataSourceFactory(true);
     }
 
     @Override
     public void onDestroy() {
+        instance = null;
         // Pausing first sends PAUSED to listeners while the player still exists.
         pausePlayback();
         try {
             playbackReporter.cancel();
             if (player != null) {
                 player.release();
-                player.y(this);
+                player.removeListener(this);
             }
-            mediaSession.e();
+            mediaSession.release();
             // Unregistering comes last in the try because stopPlayback may already have removed
             // these receivers. The resulting IllegalArgumentException is caught only after the
             // other cleanup has run.
@@ -461,11 +482,11 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
         // Actions are matched case-insensitively and include the leading dot. Unknown actions do
         // nothing beyond the focus request.
         if (action.equalsIgnoreCase(".ACTION_PLAY")) {
-            transportControls.b();
+            transportControls.play();
         } else if (action.equalsIgnoreCase(".ACTION_PAUSE")) {
-            transportControls.a();
+            transportControls.pause();
         } else if (action.equalsIgnoreCase(".ACTION_STOP")) {
-            transportControls.c();
+            transportControls.stop();
         }
         return START_NOT_STICKY;
     }
@@ -495,17 +516,17 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
     }
 
     @Override
-    public void p0(boolean flag) {
-        e1_2.h(this, flag);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void q(List list) {
-        e1_2.b(this, list);
+    public void onCues(List<Cue> cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void q0(z0_2 error) {
+    public void onPlayerError(PlaybackException error) {
         // Listeners get ERROR, but playbackStatus keeps its previous value, so isPlaying may still
         // return true.
         ListenerRegistry.notifyListeners("PlaybackStatus_ERROR");
@@ -516,7 +537,7 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
      */
     public void pausePlayback() {
         if (player != null) {
-            player.B(false);
+            player.setPlayWhenReady(false);
             playbackStatus = "PlaybackStatus_PAUSED";
             playbackReporter.setStatus("PlaybackStatus_PAUSED");
             ListenerRegistry.notifyListeners(playbackStatus);
@@ -525,7 +546,7 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
 
     public void resumePlayback() {
         if (player != null) {
-            player.B(true);
+            player.setPlayWhenReady(true);
             playbackStatus = "PlaybackStatus_PLAYING";
             playbackReporter.setStatus("PlaybackStatus_PLAYING");
             ListenerRegistry.notifyListeners(playbackStatus);
@@ -602,368 +623,360 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
         if (wifiLock != null)
             if (!wifiLock.isHeld())
                 wifiLock.acquire();
-        m_2 rtmpDataSourceFactory = new m_2(this, new p1.a_2.b_2());
+        DefaultTrackSelector rtmpDataSourceFactory = new DefaultTrackSelector(this, new androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory());
         // A new player is built on every call. switchStream stops an active one first.
-        player = new x_2.b_2(this)
-                .l(rtmpDataSourceFactory)
-                .f();
-        player.i(this);
+        player = new ExoPlayer.Builder(this)
+                .setTrackSelector(rtmpDataSourceFactory)
+                .build();
+        player.addListener(this);
         // Every override forwards its arguments unchanged to the matching static in y0.b_2. The
         // listener changes no service state.
-        player.a(new c_2() {
+        player.addAnalyticsListener(new AnalyticsListener() {
             @Override
-            public void A(c_2.a_2 eventTime, int bufferSize, int droppedFrames) {
-                y0.b_2.c0(this, eventTime, bufferSize, droppedFrames);
+            public void onSurfaceSizeChanged(AnalyticsListener.EventTime eventTime, int width, int height) {
+                AnalyticsListener.super.onSurfaceSizeChanged(eventTime, width, height);
             }
 
             @Override
-            public void B(c_2.a_2 eventTime, Exception videoCodecError) {
-                y0.b_2.a(this, eventTime, videoCodecError);
+            public void onDrmSessionManagerError(AnalyticsListener.EventTime eventTime, Exception error) {
+                AnalyticsListener.super.onDrmSessionManagerError(eventTime, error);
             }
 
             @Override
-            public void C(c_2.a_2 eventTime, c1_2.e_2 oldPosition, c1_2.e_2 newPosition, int reason) {
-                y0.b_2.W(this, eventTime, oldPosition, newPosition, reason);
+            public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+                AnalyticsListener.super.onPositionDiscontinuity(eventTime, oldPosition, newPosition, reason);
             }
 
             @Override
-            public void D(c_2.a_2 eventTime, long totalLoadTimeMs, int totalBytesLoaded) {
-                y0.b_2.n0(this, eventTime, totalLoadTimeMs, totalBytesLoaded);
+            public void onVideoFrameProcessingOffset(AnalyticsListener.EventTime eventTime, long totalProcessingOffsetUs, int frameCount) {
+                AnalyticsListener.super.onVideoFrameProcessingOffset(eventTime, totalProcessingOffsetUs, frameCount);
             }
 
             @Override
-            public void E(c_2.a_2 eventTime, m1.u_2 loadEventInfo, m1.x_2 mediaLoadData, IOException error, boolean wasCanceled) {
-                y0.b_2.H(this, eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
+            public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+                AnalyticsListener.super.onLoadError(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
             }
 
             @Override
-            public void F(c_2.a_2 eventTime) {
-                y0.b_2.w(this, eventTime);
+            public void onSeekStarted(AnalyticsListener.EventTime eventTime) {
+                AnalyticsListener.super.onSeekStarted(eventTime);
             }
 
             @Override
-            public void G(c_2.a_2 eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-                y0.b_2.j0(this, eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
+            public void onAudioDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+                AnalyticsListener.super.onAudioDecoderInitialized(eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
             }
 
             @Override
-            public void H(c_2.a_2 eventTime, int windowIndex) {
-                y0.b_2.V(this, eventTime, windowIndex);
+            public void onAudioSessionIdChanged(AnalyticsListener.EventTime eventTime, int audioSessionId) {
+                AnalyticsListener.super.onAudioSessionIdChanged(eventTime, audioSessionId);
             }
 
             @Override
-            public void I(c_2.a_2 eventTime, boolean flag) {
-                y0.b_2.J(this, eventTime, flag);
+            public void onLoadingChanged(AnalyticsListener.EventTime eventTime, boolean isLoading) {
+                AnalyticsListener.super.onLoadingChanged(eventTime, isLoading);
             }
 
             @Override
-            public void J(c_2.a_2 eventTime, r0_2 data) {
-                y0.b_2.L(this, eventTime, data);
+            public void onMediaMetadataChanged(AnalyticsListener.EventTime eventTime, MediaMetadata mediaMetadata) {
+                AnalyticsListener.super.onMediaMetadataChanged(eventTime, mediaMetadata);
             }
 
             @Override
-            public void K(c_2.a_2 eventTime, boolean playWhenReady) {
-                y0.b_2.b0(this, eventTime, playWhenReady);
+            public void onIsPlayingChanged(AnalyticsListener.EventTime eventTime, boolean isPlaying) {
+                AnalyticsListener.super.onIsPlayingChanged(eventTime, isPlaying);
             }
 
             @Override
-            public void L(c_2.a_2 eventTime, o_2 trackSelectionParameters) {
-                y0.b_2.e(this, eventTime, trackSelectionParameters);
+            public void onAudioEnabled(AnalyticsListener.EventTime eventTime, DecoderCounters decoderCounters) {
+                AnalyticsListener.super.onAudioEnabled(eventTime, decoderCounters);
             }
 
             @Override
-            public void M(c_2.a_2 eventTime, boolean flag) {
-                y0.b_2.D(this, eventTime, flag);
+            public void onSkipSilenceEnabledChanged(AnalyticsListener.EventTime eventTime, boolean skipSilenceEnabled) {
+                AnalyticsListener.super.onSkipSilenceEnabledChanged(eventTime, skipSilenceEnabled);
             }
 
             @Override
-            public void N(c_2.a_2 eventTime, List metadata) {
-                y0.b_2.p(this, eventTime, metadata);
+            public void onCues(AnalyticsListener.EventTime eventTime, List<Cue> cues) {
+                AnalyticsListener.super.onCues(eventTime, cues);
             }
 
             @Override
-            public void O(c_2.a_2 eventTime, boolean playWhenReady, int state) {
-                y0.b_2.U(this, eventTime, playWhenReady, state);
+            public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
+                AnalyticsListener.super.onPlayerStateChanged(eventTime, playWhenReady, playbackState);
             }
 
             @Override
-            public void P(c_2.a_2 eventTime, m1.u_2 loadEventInfo, m1.x_2 mediaLoadData) {
-                y0.b_2.F(this, eventTime, loadEventInfo, mediaLoadData);
+            public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+                AnalyticsListener.super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
             }
 
             @Override
-            public void Q(c_2.a_2 eventTime, g2_2 trackGroups) {
-                y0.b_2.r0(this, eventTime, trackGroups);
+            public void onTrackSelectionParametersChanged(AnalyticsListener.EventTime eventTime, TrackSelectionParameters trackSelectionParameters) {
+                AnalyticsListener.super.onTrackSelectionParametersChanged(eventTime, trackSelectionParameters);
             }
 
             @Override
-            public void R(c_2.a_2 eventTime, u_2 audioAttributes) {
-                y0.b_2.r(this, eventTime, audioAttributes);
+            public void onDeviceInfoChanged(AnalyticsListener.EventTime eventTime, DeviceInfo deviceInfo) {
+                AnalyticsListener.super.onDeviceInfoChanged(eventTime, deviceInfo);
             }
 
             @Override
-            public void S(c_2.a_2 eventTime, int value) {
-                y0.b_2.y(this, eventTime, value);
+            public void onRepeatModeChanged(AnalyticsListener.EventTime eventTime, int repeatMode) {
+                AnalyticsListener.super.onRepeatModeChanged(eventTime, repeatMode);
             }
 
             @Override
-            public void T(c1_2 source, c_2.b_2 events) {
-                y0.b_2.C(this, source, events);
+            public void onEvents(Player player, AnalyticsListener.Events events) {
+                AnalyticsListener.super.onEvents(player, events);
             }
 
             @Override
-            public void U(c_2.a_2 eventTime, Exception audioCodecError) {
-                y0.b_2.z(this, eventTime, audioCodecError);
+            public void onAudioCodecError(AnalyticsListener.EventTime eventTime, Exception audioCodecError) {
+                AnalyticsListener.super.onAudioCodecError(eventTime, audioCodecError);
             }
 
             @Override
-            public void V(c_2.a_2 eventTime, c1_2.b_2 events) {
-                y0.b_2.n(this, eventTime, events);
+            public void onAvailableCommandsChanged(AnalyticsListener.EventTime eventTime, Player.Commands availableCommands) {
+                AnalyticsListener.super.onAvailableCommandsChanged(eventTime, availableCommands);
             }
 
             @Override
-            public void W(c_2.a_2 eventTime, int state) {
-                y0.b_2.d0(this, eventTime, state);
+            public void onPlaybackSuppressionReasonChanged(AnalyticsListener.EventTime eventTime, int playbackSuppressionReason) {
+                AnalyticsListener.super.onPlaybackSuppressionReasonChanged(eventTime, playbackSuppressionReason);
             }
 
             @Override
-            public void X(c_2.a_2 eventTime, b2_2 timeline) {
-                y0.b_2.f0(this, eventTime, timeline);
+            public void onTracksChanged(AnalyticsListener.EventTime eventTime, Tracks tracks) {
+                AnalyticsListener.super.onTracksChanged(eventTime, tracks);
             }
 
             @Override
-            public void Y(c_2.a_2 eventTime, m1.u_2 loadEventInfo, m1.x_2 mediaLoadData) {
-                y0.b_2.G(this, eventTime, loadEventInfo, mediaLoadData);
+            public void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+                AnalyticsListener.super.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData);
             }
 
             @Override
-            public void Z(c_2.a_2 eventTime, s0_2 mediaMetadata) {
-                y0.b_2.M(this, eventTime, mediaMetadata);
+            public void onMetadata(AnalyticsListener.EventTime eventTime, Metadata metadata) {
+                AnalyticsListener.super.onMetadata(eventTime, metadata);
             }
 
             @Override
-            public void a(c_2.a_2 eventTime) {
-                y0.b_2.v(this, eventTime);
+            public void onDrmSessionAcquired(AnalyticsListener.EventTime eventTime) {
+                AnalyticsListener.super.onDrmSessionAcquired(eventTime);
             }
 
             @Override
-            public void a0(c_2.a_2 eventTime, String decoderName, long initializedTimestampMs) {
-                y0.b_2.b(this, eventTime, decoderName, initializedTimestampMs);
+            public void onAudioDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long initializationDurationMs) {
+                AnalyticsListener.super.onAudioDecoderInitialized(eventTime, decoderName, initializationDurationMs);
             }
 
             @Override
-            public void b(c_2.a_2 eventTime, String decoderName, long initializationDurationMs, long totalLoadTimeMs) {
-                y0.b_2.c(this, eventTime, decoderName, initializationDurationMs, totalLoadTimeMs);
+            public void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+                AnalyticsListener.super.onVideoDecoderInitialized(eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
             }
 
             @Override
-            public void b0(c_2.a_2 eventTime, Object output, long renderTimeMs) {
-                y0.b_2.X(this, eventTime, output, renderTimeMs);
+            public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object output, long renderTimeMs) {
+                AnalyticsListener.super.onRenderedFirstFrame(eventTime, output, renderTimeMs);
             }
 
             @Override
-            public void c(c_2.a_2 eventTime, z0.u_2.a_2 type) {
-                y0.b_2.k(this, eventTime, type);
+            public void onAudioTrackInitialized(AnalyticsListener.EventTime eventTime, AudioSink.AudioTrackConfig audioTrackConfig) {
+                AnalyticsListener.super.onAudioTrackInitialized(eventTime, audioTrackConfig);
             }
 
             @Override
-            public void c0(c_2.a_2 eventTime, d_2 audioAttributes) {
-                y0.b_2.q(this, eventTime, audioAttributes);
+            public void onCues(AnalyticsListener.EventTime eventTime, CueGroup cueGroup) {
+                AnalyticsListener.super.onCues(eventTime, cueGroup);
             }
 
             @Override
-            public void d(c_2.a_2 eventTime) {
-                y0.b_2.T(this, eventTime);
+            public void onDrmKeysLoaded(AnalyticsListener.EventTime eventTime) {
+                AnalyticsListener.super.onDrmKeysLoaded(eventTime);
             }
 
             @Override
-            public void d0(c_2.a_2 eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-                y0.b_2.q0(this, eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+            public void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+                AnalyticsListener.super.onVideoSizeChanged(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
             }
 
             @Override
-            public void e(c_2.a_2 eventTime, z0_2 error) {
-                y0.b_2.R(this, eventTime, error);
+            public void onPlayerError(AnalyticsListener.EventTime eventTime, PlaybackException error) {
+                AnalyticsListener.super.onPlayerError(eventTime, error);
             }
 
             @Override
-            public void e0(c_2.a_2 eventTime, z0.u_2.a_2 type) {
-                y0.b_2.l(this, eventTime, type);
+            public void onAudioTrackReleased(AnalyticsListener.EventTime eventTime, AudioSink.AudioTrackConfig audioTrackConfig) {
+                AnalyticsListener.super.onAudioTrackReleased(eventTime, audioTrackConfig);
             }
 
             @Override
-            public void f(c_2.a_2 eventTime) {
-                y0.b_2.Z(this, eventTime);
+            public void onDrmKeysRestored(AnalyticsListener.EventTime eventTime) {
+                AnalyticsListener.super.onDrmKeysRestored(eventTime);
             }
 
             @Override
-            public void f0(c_2.a_2 eventTime, int totalBufferedDurationMs, long lastRebufferDurationMs, long totalRebufferDurationMs) {
-                y0.b_2.o(this, eventTime, totalBufferedDurationMs, lastRebufferDurationMs, totalRebufferDurationMs);
+            public void onAudioUnderrun(AnalyticsListener.EventTime eventTime, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+                AnalyticsListener.super.onAudioUnderrun(eventTime, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
             }
 
-            @Override
-            public void g(c_2.a_2 eventTime, p0.a0_2 format) {
-                y0.b_2.o0(this, eventTime, format);
-            }
 
             @Override
-            public void g0(c_2.a_2 eventTime, m1.x_2 mediaLoadData) {
-                y0.b_2.t(this, eventTime, mediaLoadData);
+            public void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
+                AnalyticsListener.super.onDownstreamFormatChanged(eventTime, mediaLoadData);
             }
 
             @Override
-            public void h(c_2.a_2 eventTime, int value) {
-                y0.b_2.P(this, eventTime, value);
+            public void onTimelineChanged(AnalyticsListener.EventTime eventTime, int reason) {
+                AnalyticsListener.super.onTimelineChanged(eventTime, reason);
             }
 
             @Override
-            public void h0(c_2.a_2 eventTime, int trackType, boolean cryptoError) {
-                y0.b_2.s(this, eventTime, trackType, cryptoError);
+            public void onDeviceVolumeChanged(AnalyticsListener.EventTime eventTime, int volume, boolean muted) {
+                AnalyticsListener.super.onDeviceVolumeChanged(eventTime, volume, muted);
             }
 
             @Override
-            public void i(c_2.a_2 eventTime) {
-                y0.b_2.u(this, eventTime);
+            public void onDrmKeysRemoved(AnalyticsListener.EventTime eventTime) {
+                AnalyticsListener.super.onDrmKeysRemoved(eventTime);
             }
 
             @Override
-            public void i0(c_2.a_2 eventTime, boolean shuffleModeEnabled) {
-                y0.b_2.E(this, eventTime, shuffleModeEnabled);
+            public void onShuffleModeChanged(AnalyticsListener.EventTime eventTime, boolean shuffleModeEnabled) {
+                AnalyticsListener.super.onShuffleModeChanged(eventTime, shuffleModeEnabled);
             }
 
             @Override
-            public void j(c_2.a_2 eventTime) {
-                y0.b_2.x(this, eventTime);
+            public void onDrmSessionReleased(AnalyticsListener.EventTime eventTime) {
+                AnalyticsListener.super.onDrmSessionReleased(eventTime);
             }
 
             @Override
-            public void j0(c_2.a_2 eventTime, boolean loading) {
-                y0.b_2.a0(this, eventTime, loading);
+            public void onIsLoadingChanged(AnalyticsListener.EventTime eventTime, boolean isLoading) {
+                AnalyticsListener.super.onIsLoadingChanged(eventTime, isLoading);
             }
 
             @Override
-            public void k(c_2.a_2 eventTime, int trackType, long totalLoadTimeMs, long totalBytesLoaded) {
-                y0.b_2.m(this, eventTime, trackType, totalLoadTimeMs, totalBytesLoaded);
+            public void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
+                AnalyticsListener.super.onBandwidthEstimate(eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
             }
 
             @Override
-            public void k0(c_2.a_2 eventTime, String decoderName, long initializedTimestampMs) {
-                y0.b_2.i0(this, eventTime, decoderName, initializedTimestampMs);
+            public void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long initializationDurationMs) {
+                AnalyticsListener.super.onVideoDecoderInitialized(eventTime, decoderName, initializationDurationMs);
             }
 
             @Override
-            public void l(c_2.a_2 eventTime) {
-                y0.b_2.A(this, eventTime);
+            public void onPlayerReleased(AnalyticsListener.EventTime eventTime) {
+                AnalyticsListener.super.onPlayerReleased(eventTime);
             }
 
             @Override
-            public void l0(c_2.a_2 eventTime, float volume) {
-                y0.b_2.s0(this, eventTime, volume);
+            public void onVolumeChanged(AnalyticsListener.EventTime eventTime, float volume) {
+                AnalyticsListener.super.onVolumeChanged(eventTime, volume);
             }
 
-            @Override
-            public void m(c_2.a_2 eventTime, p0.a0_2 format) {
-                y0.b_2.g(this, eventTime, format);
-            }
 
             @Override
-            public void n(c_2.a_2 eventTime, b1_2 playbackParameters) {
-                y0.b_2.O(this, eventTime, playbackParameters);
+            public void onPlaybackParametersChanged(AnalyticsListener.EventTime eventTime, PlaybackParameters playbackParameters) {
+                AnalyticsListener.super.onPlaybackParametersChanged(eventTime, playbackParameters);
             }
 
             @Override
-            public void n0(c_2.a_2 eventTime, p0.a0_2 format, p_2 decoderReuseEvaluation) {
-                y0.b_2.p0(this, eventTime, format, decoderReuseEvaluation);
+            public void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
+                AnalyticsListener.super.onAudioInputFormatChanged(eventTime, format, decoderReuseEvaluation);
             }
 
             @Override
-            public void o(c_2.a_2 eventTime, g0_2 mediaItem, int reason) {
-                y0.b_2.K(this, eventTime, mediaItem, reason);
+            public void onMediaItemTransition(AnalyticsListener.EventTime eventTime, MediaItem mediaItem, int reason) {
+                AnalyticsListener.super.onMediaItemTransition(eventTime, mediaItem, reason);
             }
 
             @Override
-            public void o0(c_2.a_2 eventTime, long elapsedMs) {
-                y0.b_2.i(this, eventTime, elapsedMs);
+            public void onAudioPositionAdvancing(AnalyticsListener.EventTime eventTime, long playoutStartSystemTimeMs) {
+                AnalyticsListener.super.onAudioPositionAdvancing(eventTime, playoutStartSystemTimeMs);
             }
 
             @Override
-            public void p(c_2.a_2 eventTime, int reason) {
-                y0.b_2.Q(this, eventTime, reason);
+            public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, int reason) {
+                AnalyticsListener.super.onPositionDiscontinuity(eventTime, reason);
             }
 
             @Override
-            public void q0(c_2.a_2 eventTime, p0.a0_2 format, p_2 decoderReuseEvaluation) {
-                y0.b_2.h(this, eventTime, format, decoderReuseEvaluation);
+            public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
+                AnalyticsListener.super.onVideoInputFormatChanged(eventTime, format, decoderReuseEvaluation);
             }
 
             @Override
-            public void r(c_2.a_2 eventTime, o_2 trackSelectionParameters) {
-                y0.b_2.l0(this, eventTime, trackSelectionParameters);
+            public void onAudioDisabled(AnalyticsListener.EventTime eventTime, DecoderCounters decoderCounters) {
+                AnalyticsListener.super.onAudioDisabled(eventTime, decoderCounters);
             }
 
             @Override
-            public void r0(c_2.a_2 eventTime, y1_2 videoSize) {
-                y0.b_2.e0(this, eventTime, videoSize);
+            public void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
+                AnalyticsListener.super.onVideoSizeChanged(eventTime, videoSize);
             }
 
             @Override
-            public void s(c_2.a_2 eventTime, z0_2 error) {
-                y0.b_2.S(this, eventTime, error);
+            public void onPlayerErrorChanged(AnalyticsListener.EventTime eventTime, PlaybackException error) {
+                AnalyticsListener.super.onPlayerErrorChanged(eventTime, error);
             }
 
             @Override
-            public void s0(c_2.a_2 eventTime, int playbackState) {
-                y0.b_2.Y(this, eventTime, playbackState);
+            public void onPlaybackStateChanged(AnalyticsListener.EventTime eventTime, int state) {
+                AnalyticsListener.super.onPlaybackStateChanged(eventTime, state);
             }
 
             @Override
-            public void t(c_2.a_2 eventTime, boolean isLoading, int value) {
-                y0.b_2.N(this, eventTime, isLoading, value);
+            public void onPlayWhenReadyChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int reason) {
+                AnalyticsListener.super.onPlayWhenReadyChanged(eventTime, playWhenReady, reason);
             }
 
             @Override
-            public void t0(c_2.a_2 eventTime, Exception audioCodecError) {
-                y0.b_2.h0(this, eventTime, audioCodecError);
+            public void onAudioSinkError(AnalyticsListener.EventTime eventTime, Exception audioSinkError) {
+                AnalyticsListener.super.onAudioSinkError(eventTime, audioSinkError);
             }
 
             @Override
-            public void u(c_2.a_2 eventTime, String decoderName) {
-                y0.b_2.k0(this, eventTime, decoderName);
+            public void onAudioDecoderReleased(AnalyticsListener.EventTime eventTime, String decoderName) {
+                AnalyticsListener.super.onAudioDecoderReleased(eventTime, decoderName);
             }
 
             @Override
-            public void v(c_2.a_2 eventTime, o_2 trackSelectionParameters) {
-                y0.b_2.m0(this, eventTime, trackSelectionParameters);
+            public void onVideoEnabled(AnalyticsListener.EventTime eventTime, DecoderCounters decoderCounters) {
+                AnalyticsListener.super.onVideoEnabled(eventTime, decoderCounters);
             }
 
             @Override
-            public void v0(c_2.a_2 eventTime, Exception videoCodecError) {
-                y0.b_2.j(this, eventTime, videoCodecError);
+            public void onVideoCodecError(AnalyticsListener.EventTime eventTime, Exception videoCodecError) {
+                AnalyticsListener.super.onVideoCodecError(eventTime, videoCodecError);
             }
 
             @Override
-            public void w(c_2.a_2 eventTime, m1.u_2 loadEventInfo, m1.x_2 mediaLoadData) {
-                y0.b_2.I(this, eventTime, loadEventInfo, mediaLoadData);
+            public void onLoadCanceled(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+                AnalyticsListener.super.onLoadCanceled(eventTime, loadEventInfo, mediaLoadData);
             }
 
             @Override
-            public void w0(c_2.a_2 eventTime, o_2 trackSelectionParameters) {
-                y0.b_2.f(this, eventTime, trackSelectionParameters);
+            public void onVideoDisabled(AnalyticsListener.EventTime eventTime, DecoderCounters decoderCounters) {
+                AnalyticsListener.super.onVideoDisabled(eventTime, decoderCounters);
             }
 
             @Override
-            public void x(c_2.a_2 eventTime, String decoderName) {
-                y0.b_2.d(this, eventTime, decoderName);
+            public void onVideoDecoderReleased(AnalyticsListener.EventTime eventTime, String decoderName) {
+                AnalyticsListener.super.onVideoDecoderReleased(eventTime, decoderName);
             }
 
             @Override
-            public void y(c_2.a_2 eventTime, int positionDiscontinuityReason, long discontinuityWindowStartPositionMs) {
-                y0.b_2.B(this, eventTime, positionDiscontinuityReason, discontinuityWindowStartPositionMs);
+            public void onDroppedVideoFrames(AnalyticsListener.EventTime eventTime, int droppedFrames, long elapsedMs) {
+                AnalyticsListener.super.onDroppedVideoFrames(eventTime, droppedFrames, elapsedMs);
             }
 
             @Override
-            public void z(c_2.a_2 eventTime, m1.x_2 mediaLoadData) {
-                y0.b_2.g0(this, eventTime, mediaLoadData);
+            public void onUpstreamDiscarded(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
+                AnalyticsListener.super.onUpstreamDiscarded(eventTime, mediaLoadData);
             }
         });
         ConnectionSetup.prepare();
@@ -971,94 +984,94 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
             int minRetryCount = 4;
             boolean allowChunklessPreparation = false;
             // The same allowChunklessPreparation value goes to both the policy and the factory.
-            d1.d_2 defaultErrorPolicy = new d1.d_2(minRetryCount, allowChunklessPreparation);
+            androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory defaultErrorPolicy = new androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory(minRetryCount, allowChunklessPreparation);
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
-                    .e(allowChunklessPreparation)
-                    .g(defaultErrorPolicy)
-                    .a(g0_2.e(Uri.parse(streamUrl)));
+                    .setAllowChunklessPreparation(allowChunklessPreparation)
+                    .setExtractorFactory(defaultErrorPolicy)
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
         } else {
             if (streamUrl.contains("rtmp://")) {
-                mediaSource = new q0_2.b_2(createRtmpDataSourceFactory())
-                        .a(g0_2.e(Uri.parse(streamUrl)));
+                mediaSource = new ProgressiveMediaSource.Factory(createRtmpDataSourceFactory())
+                        .createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
             } else {
-                mediaSource = new q0_2.b_2(dataSourceFactory, new u1.m_2())
-                        .a(g0_2.e(Uri.parse(streamUrl)));
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new androidx.media3.extractor.DefaultExtractorsFactory())
+                        .createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
             }
         }
         // Playback starts with the same call resumePlayback uses. playbackStatus is not set here
         // but by M once the player reports its state.
-        player.b(mediaSource);
-        player.I();
-        player.B(true);
+        player.addMediaSource(mediaSource);
+        player.prepare();
+        player.setPlayWhenReady(true);
     }
 
     @Override
-    public void u(b1_2 playbackParameters) {
-        e1_2.n(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void v(g2_2 trackGroups) {
-        e1_2.D(this, trackGroups);
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
+        Player.Listener.super.onTrackSelectionParametersChanged(parameters);
     }
 
     @Override
-    public void w(d_2 audioAttributes) {
-        e1_2.c(this, audioAttributes);
+    public void onCues(CueGroup cueGroup) {
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
-    public void z0(int value) {
-        e1_2.w(this, value);
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
-    public void A(int value) {
-        e1_2.p(this, value);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void B(boolean flag) {
-        e1_2.i(this, flag);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void C(int value) {
-        e1_2.t(this, value);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void E(z0_2 error) {
-        e1_2.r(this, error);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
-    public void F(r0_2 data) {
-        e1_2.k(this, data);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
-    public void H(boolean flag) {
-        e1_2.g(this, flag);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void I(c1_2.e_2 oldPosition, c1_2.e_2 newPosition, int reason) {
-        e1_2.u(this, oldPosition, newPosition, reason);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void J(float value) {
-        e1_2.E(this, value);
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void L(g0_2 mediaItem, int value) {
-        e1_2.j(this, mediaItem, value);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void M(int state) {
+    public void onPlaybackStateChanged(int state) {
         // Codes follow the states noted on each case, and any other code is treated as idle. READY
         // is split by player.j(), so the same state can report either playing or paused.
         switch (state) {
@@ -1066,7 +1079,7 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
                 playbackStatus = "PlaybackStatus_IDLE";
                 break;
             case 3: // ready
-                if (player.j()) {
+                if (player.getPlayWhenReady()) {
                     playbackStatus = "PlaybackStatus_PLAYING";
                 } else {
                     playbackStatus = "PlaybackStatus_PAUSED";
@@ -1090,8 +1103,8 @@ public class RadioService extends Service implements c1_2.d_2, AudioManager.OnAu
     }
 
     @Override
-    public void Q(q1_2 data, int value) {
-        e1_2.A(this, data, value);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     /**

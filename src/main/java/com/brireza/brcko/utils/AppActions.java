@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.brireza.brcko.R;
 import com.brireza.brcko.activities.MainActivity;
 import com.brireza.brcko.models.SettingsItem;
-import com.brireza.brcko.services.RadioService2;
+import com.brireza.brcko.services.RadioService;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class AppActions {
      * The dialog cannot be cancelled, so the only way out is the turn-off button, which stops
      * playback and then releases the service.
      */
-    public void showPlayingErrorDialog(Activity activity, RadioService2 service) {
+    public void showPlayingErrorDialog(Activity activity, RadioService service) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.ThemeDialog);
         builder.setTitle(activity.getString(R.string.error));
         builder.setMessage(activity.getString(R.string.radio_is_playing_error));
