@@ -75,10 +75,9 @@ public class HomeFragmentTest {
         TestSupport.runUntil(() -> text(R.id.radio_status).equals("PLAYING"), 20000);
         assertEquals(server.url() + "radio.wav", service.get().getStreamUrl());
 
-        TestSupport.runUntil(() -> RadioService.artistName.equals("Song A"), 20000);
+        TestSupport.runUntil(() -> text(R.id.now_playing).equals("Song A"), 20000);
         click(R.id.radio_button);
         assertEquals("PAUSED", text(R.id.radio_status));
-        assertEquals("Song A", text(R.id.now_playing));
     }
 
     @Test

@@ -224,6 +224,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
                                 .build());
                 playbackReporter.setMetadata(artistName, nowPlaying);
                 playbackReporter.setStatus(playbackStatus);
+                ListenerRegistry.notifyListeners(playbackStatus);
             }
         }
     }

@@ -72,6 +72,7 @@ public class VideoPlayerActivityTest {
         assertEquals(View.VISIBLE, activity.pauseButton.getVisibility());
 
         PlayerView playerView = activity.findViewById(R.id.player_view);
+        assertFalse(playerView.getUseController());
         int[] modes = new int[5];
         for (int i = 0; i < 5; i++) {
             click(R.id.imageView_resize_mode);
