@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Rational;
 import android.view.Display;
 import android.view.View;
@@ -149,11 +150,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Intent videoPlayer = getIntent();
         // Callers must supply a non-empty "video_url" extra. The steps below read videoUrl without
         // checking it.
-        if (!videoPlayer.getStringExtra("video_url").isEmpty()) {
+        if (!TextUtils.isEmpty(videoPlayer.getStringExtra("video_url"))) {
             videoUrl = videoPlayer.getStringExtra("video_url");
         }
         else {
             showErrorDialog();
+            return;
         }
 
         controlsLayout = findViewById(R.id.custom_controls);
@@ -191,14 +193,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 showErrorDialog();
             }
 
-            // Whatever the name suggests, isPaused is set true when the player is ready.
+            // Whatever the name suggests, isPaused is set true when the player is ready to play.
             // togglePlayback pauses only while it is true.
             @Override
             public void onPlaybackStateChanged(int state) {
 
                 // 3: ready
                 if (state == 3) {
-                    isPaused = true;
+                    isPaused = player.getPlayWhenReady();
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -209,7 +211,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // 2: buffering
                 else if( state == 2 ) {
                     progressBar.setVisibility(View.VISIBLE);
-                    getPlayer(VideoPlayerActivity.this).setPlayWhenReady(true);
+                    if (isPaused) {
+                        getPlayer(VideoPlayerActivity.this).setPlayWhenReady(true);
+                    }
                 }
                 else {
                     progressBar.setVisibility(View.GONE);
@@ -429,6 +433,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     private void onRetry(DialogInterface d, int w) {
+        // Without a URL no player was built, so the dialog shows again.
+        if (player == null) {
+            showErrorDialog();
+            return;
+        }
         preparePlayer();
     }
 
@@ -462,8 +471,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             // PiP accepts only ratios between 1:2.39 and 2.39:1; outside that range
             // enterPictureInPictureMode throws. A 2400x1080 screen gives 2.22, which is accepted;
-            // 1080x2700 gives 0.4, which is rejected.
-            Rational ratio = new Rational(x, y);
+            // 1080x2700 gives 0.4, which would be rejected, so the ratio is held inside the range.
+            Rational ratio = new Rational(Math.max(x, y * 100 / 239 + 1), Math.max(y, x * 100 / 239 + 1));
             PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder();
 
             builder.setAspectRatio(ratio).build();

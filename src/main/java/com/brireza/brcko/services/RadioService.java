@@ -90,6 +90,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     private String streamUrl;
     private boolean ready = false;
     private boolean bound = false;
+    private boolean receiversUnregistered = false;
     private BroadcastReceiver pauseReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -148,11 +149,11 @@ public class RadioService extends Service implements Player.Listener, AudioManag
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                // This uses togglePlayback rather than pausePlayback, so with a player present it
-                // pauses only if the status string reads playing. Exceptions are swallowed.
+                // Pauses whenever the player is set to play, whatever the status string reads.
+                // Exceptions are swallowed.
                 if (player.getPlayWhenReady()) {
                     if (streamUrl != null) {
-                        togglePlayback(streamUrl);
+                        pausePlayback();
                     }
                 }
             } catch (Exception e) {
@@ -200,6 +201,9 @@ public class RadioService extends Service implements Player.Listener, AudioManag
             // The first comma-separated field must hold an '=' for index 1 to exist. A title that
             // itself contains a comma is cut short at that comma.
             String[] mediaMetadata2 = metaTitle.split("=");
+            if (mediaMetadata2.length < 2) {
+                return;
+            }
             Log.d("radio-mediaMetadata", mediaMetadata2[1]);
             metaTitle = mediaMetadata2[1].replace("\"", "");
             // A title containing the text "null" anywhere, not only one equal to it, falls back to
@@ -313,7 +317,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
      */
     public boolean isPlaying() {
         if (player != null) {
-            return playbackStatus.equals("PlaybackStatus_PLAYING");
+            return "PlaybackStatus_PLAYING".equals(playbackStatus);
         }
         return false;
     }
@@ -456,6 +460,8 @@ public class RadioService extends Service implements Player.Listener, AudioManag
                 player.removeListener(this);
             }
             mediaSession.release();
+            releaseWifiLock();
+            audioManager.abandonAudioFocus(this);
             // Unregistering comes last in the try because stopPlayback may already have removed
             // these receivers. The resulting IllegalArgumentException is caught only after the
             // other cleanup has run.
@@ -555,19 +561,19 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     }
 
     /**
-     * Both branches do the same thing: stop when playing, then start. A null or empty URL still
+     * Both branches do the same thing: stop any player, then start. A null or empty URL still
      * reaches startPlayback.
      */
     public void switchStream(String mediaUrl) {
         if (mediaUrl == null || mediaUrl.isEmpty()) {
-            if (this.isPlaying()) {
+            if (player != null) {
                 this.stopPlayback();
                 this.startPlayback(mediaUrl);
             } else {
                 this.startPlayback(mediaUrl);
             }
         } else {
-            if (!this.isPlaying()) {
+            if (player == null) {
                 this.startPlayback(mediaUrl);
             } else {
                 this.stopPlayback();
@@ -579,6 +585,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     public void stopPlayback() {
         if (player != null) {
             player.stop();
+            player.release();
         }
         // Setting player to null makes isPlaying return false and lets togglePlayback build a new
         // player next time.
@@ -586,9 +593,10 @@ public class RadioService extends Service implements Player.Listener, AudioManag
         playbackReporter.cancel();
         // Focus is requested again only by onStartCommand, not by startPlayback.
         audioManager.abandonAudioFocus(this);
-        // Receivers are registered only in onCreate, so after a stop they stay unregistered for
-        // the rest of this instance. The catch absorbs a second unregister.
+        // Receivers are registered in onCreate and again by the next startPlayback after a stop.
+        // The catch absorbs a second unregister.
         try {
+            receiversUnregistered = true;
             unregisterReceiver(phoneStateReceiver);
             unregisterReceiver(becomingNoisyReceiver);
         } catch (Exception e) {
@@ -624,6 +632,11 @@ public class RadioService extends Service implements Player.Listener, AudioManag
         if (wifiLock != null)
             if (!wifiLock.isHeld())
                 wifiLock.acquire();
+        if (receiversUnregistered) {
+            registerReceiver(phoneStateReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+            registerReceiver(becomingNoisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+            receiversUnregistered = false;
+        }
         DefaultTrackSelector rtmpDataSourceFactory = new DefaultTrackSelector(this, new androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory());
         // A new player is built on every call. switchStream stops an active one first.
         player = new ExoPlayer.Builder(this)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PictureInPictureParams;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import fragments.HomeFragment;
@@ -32,7 +34,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
     StandInServer server;
-    ActivityController<VideoPlayerActivity> controller;
+    ActivityController<? extends VideoPlayerActivity> controller;
     VideoPlayerActivity activity;
 
     @Before
@@ -47,10 +49,28 @@ public class VideoPlayerActivityTest {
     }
 
     private void open(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
-                .putExtra("video_url", url);
-        controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        open(VideoPlayerActivity.class, url);
+    }
+
+    private void open(Class<? extends VideoPlayerActivity> type, String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (url != null) {
+            intent.putExtra("video_url", url);
+        }
+        controller = Robolectric.buildActivity(type, intent).setup();
         activity = controller.get();
+    }
+
+    /** Refuses a picture-in-picture ratio outside 1:2.39 to 2.39:1, as the system does. */
+    public static class RatioCheckingActivity extends VideoPlayerActivity {
+        @Override
+        public boolean enterPictureInPictureMode(PictureInPictureParams params) {
+            float ratio = params.getAspectRatio().floatValue();
+            if (ratio < 1 / 2.39f || ratio > 2.39f) {
+                throw new IllegalArgumentException("aspect ratio " + ratio);
+            }
+            return super.enterPictureInPictureMode(params);
+        }
     }
 
     private void click(int id) {
@@ -70,6 +90,14 @@ public class VideoPlayerActivityTest {
         click(R.id.exo_play);
         assertTrue(VideoPlayerActivity.getPlayer(activity).getPlayWhenReady());
         assertEquals(View.VISIBLE, activity.pauseButton.getVisibility());
+
+        // A pause holds while the player buffers again, and play still resumes afterwards.
+        click(R.id.exo_pause);
+        VideoPlayerActivity.getPlayer(activity).seekTo(0);
+        assertFalse(VideoPlayerActivity.getPlayer(activity).getPlayWhenReady());
+        TestSupport.runUntil(() -> VideoPlayerActivity.getPlayer(activity).getPlaybackState() == 3, 20000);
+        click(R.id.exo_play);
+        assertTrue(VideoPlayerActivity.getPlayer(activity).getPlayWhenReady());
 
         PlayerView playerView = activity.findViewById(R.id.player_view);
         assertFalse(playerView.getUseController());
@@ -100,6 +128,27 @@ public class VideoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertFalse(HomeFragment.playerActive);
+    }
+
+    @Test
+    public void missingUrlOffersOnlyTheErrorDialog() {
+        open(null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h900dp")
+    public void leavingOnATallScreenEntersPictureInPicture() {
+        open(RatioCheckingActivity.class, server.url() + "tv.wav");
+        controller.pause();
+        assertTrue(activity.isInPictureInPictureMode());
     }
 
     @Test

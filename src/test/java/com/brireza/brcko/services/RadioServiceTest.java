@@ -2,18 +2,26 @@ package com.brireza.brcko.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 
+import androidx.media3.common.Metadata;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.extractor.metadata.id3.BinaryFrame;
 
+import com.brireza.brcko.R;
 import com.brireza.brcko.TestSupport;
 import com.brireza.brcko.utils.ListenerRegistry;
 
@@ -28,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,6 +136,45 @@ public class RadioServiceTest {
         service.switchStream(server.url() + "tv.wav");
         assertEquals(server.url() + "tv.wav", service.getStreamUrl());
         TestSupport.runUntil(() -> statuses.contains("PlaybackStatus_PLAYING"), 20000);
+    }
+
+    @Test
+    public void switchWhileLoadingReleasesTheFirstPlayer() {
+        service.startPlayback(server.url() + "radio.wav");
+        ExoPlayer first = ReflectionHelpers.getField(service, "player");
+        service.switchStream(server.url() + "tv.wav");
+        assertTrue(first.isReleased());
+        ExoPlayer second = ReflectionHelpers.getField(service, "player");
+        service.stopPlayback();
+        assertTrue(second.isReleased());
+    }
+
+    @Test
+    public void unpluggingPausesALoadingStreamAfterARestart() {
+        service.startPlayback(server.url() + "radio.wav");
+        service.stopPlayback();
+        service.startPlayback(server.url() + "radio.wav");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("PlaybackStatus_PAUSED", service.getPlaybackStatus());
+    }
+
+    @Test
+    public void metadataWithoutATitleKeepsTheTitle() {
+        service.onMetadata(new Metadata(new BinaryFrame("PCST", new byte[0])));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(service.getString(R.string.app_name), RadioService.artistName);
+    }
+
+    @Test
+    public void destroyWhilePausedReleasesWifiLockAndFocus() {
+        service.startPlayback(server.url() + "radio.wav");
+        service.pausePlayback();
+        WifiManager.WifiLock lock = ReflectionHelpers.getField(service, "wifiLock");
+        controller.destroy();
+        assertFalse(lock.isHeld());
+        AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
+        assertSame(service, shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     @Test
