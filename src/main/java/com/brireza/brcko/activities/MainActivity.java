@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     NavigationView navigationView;
     DrawerLayout drawerLayout;
     FrameLayout adContainer;
-    AppActions linkOpener;
+    AppActions appActions;
     Prefs prefs;
     AdManager adManager;
     AdManager.NavListener navigationListener;
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Must be loaded before the get(0) call below. That call requires prefs.getSettings() to hold
         // at least one entry.
         prefs = Prefs.getInstance(this);
-        linkOpener = new AppActions(MainActivity.this);
+        appActions = new AppActions(MainActivity.this);
         adManager = AdManager.getInstance(this);
 
         service = RadioService.getInstance();
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new HomeFragment()).commit();
         }
 
-        // Must come after fragmentManager and linkOpener are set, because the listener uses both.
+        // Must come after fragmentManager and appActions are set, because the listener uses both.
         initBackHandlers();
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, nothing is
@@ -208,19 +208,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     fragmentManager.beginTransaction().replace(R.id.fragment_container, new HomeFragment()).commit();
                 }
                 case "nav_facebook"->{
-                    linkOpener.openFacebook();
+                    appActions.openFacebook();
                 }
                 case "nav_twitter"->{
-                    linkOpener.openTwitter();
+                    appActions.openTwitter();
                 }
                 case "nav_instagram"->{
-                    linkOpener.openInstagram();
+                    appActions.openInstagram();
                 }
                 case "nav_feedback"->{
-                    linkOpener.sendEmail();
+                    appActions.sendEmail();
                 }
                 case "nav_rate"->{
-                    linkOpener.openPlayStore();
+                    appActions.openPlayStore();
                 }
                 case "nav_about"->{
                     showFragment(this, new AboutFragment());
@@ -295,9 +295,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Dialog dialog = new Dialog(this, R.style.DialogSlideAnim);
         dialog.setContentView(R.layout.exit_dialog);
 
-        ImageView       image   = dialog.findViewById(R.id.close_btn);
-        Button          button  = dialog.findViewById(R.id.minimize_btn);
-        Button          button2 = dialog.findViewById(R.id.quit_btn);
+        ImageView       closeButton    = dialog.findViewById(R.id.close_btn);
+        Button          minimizeButton = dialog.findViewById(R.id.minimize_btn);
+        Button          quitButton     = dialog.findViewById(R.id.quit_btn);
         FrameLayout     placeholder       = dialog.findViewById(R.id.adContainerViewBig);
 
         adManager.showLargeAd(this, placeholder);
@@ -311,9 +311,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialog.getWindow().getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        image.setOnClickListener(v -> dismissDialog(dialog, v));
-        button.setOnClickListener(v -> dismissAndGoHome(dialog, v));
-        button2.setOnClickListener(v -> dismissAndFinish(dialog, v));
+        closeButton.setOnClickListener(v -> dismissDialog(dialog, v));
+        minimizeButton.setOnClickListener(v -> dismissAndGoHome(dialog, v));
+        quitButton.setOnClickListener(v -> dismissAndFinish(dialog, v));
 
         // All three buttons call dismiss, so the large ad is destroyed on every way out.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -13,7 +13,7 @@ import com.brireza.brcko.utils.Prefs;
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends AppCompatActivity {
 
-    AppActions linkOpener;
+    AppActions appActions;
     Prefs prefs;
 
     @Override
@@ -21,7 +21,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        linkOpener = new AppActions(SplashActivity.this);
+        appActions = new AppActions(SplashActivity.this);
         prefs = Prefs.getInstance(this);
 
         View decorView = findViewById(R.id.splash);
@@ -38,17 +38,17 @@ public class SplashActivity extends AppCompatActivity {
 
         // Without network, only the message dialog appears and nothing is fetched. When online, an
         // unconfigured app verifies the purchase, and a configured one fetches settings.
-        if (linkOpener.isNetworkAvailable()) {
+        if (appActions.isNetworkAvailable()) {
 
             if(!prefs.isConfigured()) {
-                linkOpener.verifyPurchase(this);
+                appActions.verifyPurchase(this);
             } else {
-                linkOpener.fetchSettings();
+                appActions.fetchSettings();
             }
 
         } else {
 
-            linkOpener.showMessageDialog(this,getString(R.string.whoops), getString(R.string.internet_not_connected),true);
+            appActions.showMessageDialog(this,getString(R.string.whoops), getString(R.string.internet_not_connected),true);
         }
 
     }
