@@ -26,14 +26,19 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 
 import com.brireza.brcko.R;
 
 import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
@@ -46,9 +51,11 @@ import androidx.media3.common.util.Util;
 
 import fragments.HomeFragment;
 
+import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.rtmp.RtmpDataSource;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -76,46 +83,45 @@ public class VideoPlayerActivity extends AppCompatActivity {
     ImageView resizeButton;
     PlayerView playerView;
 
-    DefaultBandwidthMeter trackSelector;
+    DefaultBandwidthMeter bandwidthMeter;
 
     // Picks the media source type from the content type inferred from the URI.
     private MediaSource buildMediaSource(Uri uri, MediaItem mediaItem, String videoUrl) {
 
-        // Any type other than 0, 1, 2 or 4 throws here, which fails preparePlayer.
-        // mediaSourceFactory must be assigned before this call.
+        // Any type other than DASH, SmoothStreaming, HLS or other throws here, which fails
+        // preparePlayer. dataSourceFactory must be assigned before this call.
         int type = Util.inferContentType(uri);
         MediaItem item = MediaItem.fromUri(videoUrl);
         return switch (type) {
-            case 0 -> new DashMediaSource.Factory(new androidx.media3.exoplayer.dash.DefaultDashChunkSource.Factory(mediaSourceFactory), createMediaSourceFactory(false)).createMediaSource(item);
-            case 2 -> new HlsMediaSource.Factory(mediaSourceFactory).createMediaSource(item);
-            case 1 -> new SsMediaSource.Factory(new androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource.Factory(mediaSourceFactory), createMediaSourceFactory(false)).createMediaSource(item);
-            case 4 -> new androidx.media3.exoplayer.source.ProgressiveMediaSource.Factory(mediaSourceFactory).createMediaSource(item);
+            case C.CONTENT_TYPE_DASH -> new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(item);
+            case C.CONTENT_TYPE_HLS -> new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(item);
+            case C.CONTENT_TYPE_SS -> new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(item);
+            case C.CONTENT_TYPE_OTHER -> new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(item);
             default -> throw new IllegalStateException("Unsupported type: " + type);
         };
 
     }
 
-    private androidx.media3.datasource.DataSource.Factory mediaSourceFactory;
+    private DataSource.Factory dataSourceFactory;
 
     /**
-     * With false, no track selector is passed on. With true, trackSelector must already be built.
+     * With false, no bandwidth meter is passed on. With true, bandwidthMeter must already be built.
      */
-    private androidx.media3.datasource.DataSource.Factory createMediaSourceFactory(boolean getSelector) {
-        DefaultBandwidthMeter ts = null;
-        if (getSelector) {
-            ts = trackSelector;
+    private DataSource.Factory createDataSourceFactory(boolean useBandwidthMeter) {
+        DefaultBandwidthMeter meter = null;
+        if (useBandwidthMeter) {
+            meter = bandwidthMeter;
         }
-        return createDataSourceFactoryWith(ts);
+        return createDataSourceFactoryWith(meter);
     }
 
-    private androidx.media3.datasource.rtmp.RtmpDataSource.Factory createEventFactory() {
-        androidx.media3.datasource.rtmp.RtmpDataSource.Factory rtmpFactory = new androidx.media3.datasource.rtmp.RtmpDataSource.Factory();
-        return rtmpFactory;
+    private RtmpDataSource.Factory createRtmpDataSourceFactory() {
+        return new RtmpDataSource.Factory();
     }
 
     /**
      * Also used by retry, so the item and source are rebuilt from videoUrl each time. Requires
-     * player, playerView and mediaSourceFactory to be set.
+     * player, playerView and dataSourceFactory to be set.
      */
     private void preparePlayer() {
         mediaItem = MediaItem.fromUri(videoUrl);
@@ -147,11 +153,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // stopped.
         HomeFragment.playerActive = true;
 
-        Intent videoPlayer = getIntent();
+        Intent intent = getIntent();
         // Callers must supply a non-empty "video_url" extra. The steps below read videoUrl without
         // checking it.
-        if (!TextUtils.isEmpty(videoPlayer.getStringExtra("video_url"))) {
-            videoUrl = videoPlayer.getStringExtra("video_url");
+        if (!TextUtils.isEmpty(intent.getStringExtra("video_url"))) {
+            videoUrl = intent.getStringExtra("video_url");
         }
         else {
             showErrorDialog();
@@ -167,19 +173,19 @@ public class VideoPlayerActivity extends AppCompatActivity {
         playButton = findViewById(R.id.exo_play);
         pauseButton = findViewById(R.id.exo_pause);
 
-        // Built before createMediaSourceFactory(true), which reads it.
-        trackSelector = new DefaultBandwidthMeter.Builder(this).build();
-        DefaultTrackSelector renderersFactory = new DefaultTrackSelector(this);
+        // Built before createDataSourceFactory(true), which reads it.
+        bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
 
         if (videoUrl.startsWith("rtmp://")) {
-            mediaSourceFactory = createEventFactory();
+            dataSourceFactory = createRtmpDataSourceFactory();
         }
         else {
-            mediaSourceFactory = createMediaSourceFactory(true);
+            dataSourceFactory = createDataSourceFactory(true);
         }
 
         player = new ExoPlayer.Builder(this)
-            .setTrackSelector(renderersFactory)
+            .setTrackSelector(trackSelector)
             .build();
 
         preparePlayer();
@@ -198,18 +204,16 @@ public class VideoPlayerActivity extends AppCompatActivity {
             @Override
             public void onPlaybackStateChanged(int state) {
 
-                // 3: ready
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     isPaused = player.getPlayWhenReady();
                     progressBar.setVisibility(View.GONE);
                 }
 
-                if( state == 3 ) {
+                if( state == Player.STATE_READY ) {
                     progressBar.setVisibility(View.GONE);
                     playerView.setKeepScreenOn(true);
                 }
-                // 2: buffering
-                else if( state == 2 ) {
+                else if( state == Player.STATE_BUFFERING ) {
                     progressBar.setVisibility(View.VISIBLE);
                     if (isPaused) {
                         getPlayer(VideoPlayerActivity.this).setPlayWhenReady(true);
@@ -223,32 +227,32 @@ public class VideoPlayerActivity extends AppCompatActivity {
             }
         });
 
-        // resizeMode holds the next step rather than the applied mode. Successive clicks apply 1,
-        // 2, 3, 0, 4, then 1 again, a cycle of five clicks.
+        // resizeMode holds the next step rather than the applied mode. Successive clicks apply
+        // fixed width, fixed height, fill, fit, zoom, then fixed width again, a cycle of five clicks.
         resizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if( resizeMode == 0 ){
-                    playerView.setResizeMode(1);
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                     resizeMode = 1;
                 } else if ( resizeMode == 1 ){
-                    playerView.setResizeMode(2);
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                     resizeMode = 2;
                 } else if ( resizeMode == 2 ){
-                    playerView.setResizeMode(3);
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                     resizeMode = 3;
                 } else if( resizeMode == 3 ){
-                    playerView.setResizeMode(0);
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                     resizeMode = 4;
                 } else if( resizeMode == 4 ){
-                    playerView.setResizeMode(4);
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                     resizeMode = 0;
                 }
             }
         });
 
-        // Both branches set MATCH_PARENT and call k() on the action bar. They differ only in the
+        // Both branches set MATCH_PARENT and call hide() on the action bar. They differ only in the
         // icon, in hiding the navigation bar, and in the orientation lock.
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,18 +389,18 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
 
     /**
-     * adTagUri receives trackSelector, or null, from createMediaSourceFactory.
+     * bandwidthMeter receives the field of that name, or null, from createDataSourceFactory.
      */
-    public HttpDataSource.Factory createHttpDataSourceFactory(DefaultBandwidthMeter adTagUri) {
+    public HttpDataSource.Factory createHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
 
         return new DefaultHttpDataSource.Factory()
             .setUserAgent(Util.getUserAgent(this, "ExoPlayerDemo"))
-            .setTransferListener(adTagUri);
+            .setTransferListener(bandwidthMeter);
     }
 
-    public androidx.media3.datasource.DataSource.Factory createDataSourceFactoryWith(DefaultBandwidthMeter adTagUri) {
+    public DataSource.Factory createDataSourceFactoryWith(DefaultBandwidthMeter bandwidthMeter) {
 
-        return new DefaultDataSource.Factory(this, createHttpDataSourceFactory(adTagUri));
+        return new DefaultDataSource.Factory(this, createHttpDataSourceFactory(bandwidthMeter));
     }
 
     MediaSource mediaSource;
