@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 
 import com.brireza.brcko.R;
@@ -47,6 +48,7 @@ import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.PlaybackException;
 
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import playback.PlaybackReporter;
@@ -56,9 +58,11 @@ import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.common.text.Cue;
 import androidx.media3.common.text.CueGroup;
 
+import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.rtmp.RtmpDataSource;
 
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
@@ -68,6 +72,9 @@ import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
 
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
 
 public class RadioService extends Service implements Player.Listener, AudioManager.OnAudioFocusChangeListener {
     /**
@@ -85,7 +92,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     private WifiManager.WifiLock wifiLock;
     private String nowPlaying, playbackStatus;
     private AudioManager audioManager;
-    androidx.media3.datasource.DataSource.Factory dataSourceFactory;
+    DataSource.Factory dataSourceFactory;
     MediaSource mediaSource;
     private String streamUrl;
     private boolean ready = false;
@@ -179,12 +186,12 @@ public class RadioService extends Service implements Player.Listener, AudioManag
         context.stopService(new Intent(context, RadioService.class));
     }
 
-    private androidx.media3.datasource.DataSource.Factory createDataSourceFactory(boolean useBandwidthMeter) {
+    private DataSource.Factory createDataSourceFactory(boolean useBandwidthMeter) {
         return buildDataSourceFactory(useBandwidthMeter ? bandwidthMeter : null);
     }
 
-    private androidx.media3.datasource.rtmp.RtmpDataSource.Factory createRtmpDataSourceFactory() {
-        return new androidx.media3.datasource.rtmp.RtmpDataSource.Factory();
+    private RtmpDataSource.Factory createRtmpDataSourceFactory() {
+        return new RtmpDataSource.Factory();
     }
 
     private void updateMetadata(Metadata mediaMetadata) {
@@ -200,12 +207,12 @@ public class RadioService extends Service implements Player.Listener, AudioManag
             String metaTitle = metadataList.get(0);
             // The first comma-separated field must hold an '=' for index 1 to exist. A title that
             // itself contains a comma is cut short at that comma.
-            String[] mediaMetadata2 = metaTitle.split("=");
-            if (mediaMetadata2.length < 2) {
+            String[] titleParts = metaTitle.split("=");
+            if (titleParts.length < 2) {
                 return;
             }
-            Log.d("radio-mediaMetadata", mediaMetadata2[1]);
-            metaTitle = mediaMetadata2[1].replace("\"", "");
+            Log.d("radio-mediaMetadata", titleParts[1]);
+            metaTitle = titleParts[1].replace("\"", "");
             // A title containing the text "null" anywhere, not only one equal to it, falls back to
             // the app name. So does an empty title.
             if (metaTitle.contains("null")) {
@@ -261,8 +268,8 @@ public class RadioService extends Service implements Player.Listener, AudioManag
         return ua.toString();
     }
 
-    private void handleMetadata(Metadata staticMetadata) {
-        updateMetadata(staticMetadata);
+    private void handleMetadata(Metadata metadata) {
+        updateMetadata(metadata);
     }
 
     /**
@@ -276,7 +283,7 @@ public class RadioService extends Service implements Player.Listener, AudioManag
         }
     }
 
-    public androidx.media3.datasource.DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+    public DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
         return new DefaultDataSource.Factory(this, buildHttpDataSourceFactory(bandwidthMeter));
     }
 
@@ -363,12 +370,12 @@ public class RadioService extends Service implements Player.Listener, AudioManag
     }
 
     @Override
-    public void onMetadata(Metadata staticMetadata) {
+    public void onMetadata(Metadata metadata) {
         // new Handler() binds to the calling thread's looper, which must exist. Parsing runs one
         // second later, so the isPlaying check inside sees the status at that moment, not when the
         // metadata arrived.
         new Handler().postDelayed(() -> {
-            handleMetadata(staticMetadata);
+            handleMetadata(metadata);
         }, 1000);
     }
 
@@ -637,14 +644,14 @@ public class RadioService extends Service implements Player.Listener, AudioManag
             registerReceiver(becomingNoisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
             receiversUnregistered = false;
         }
-        DefaultTrackSelector rtmpDataSourceFactory = new DefaultTrackSelector(this, new androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory());
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
         // A new player is built on every call. switchStream stops an active one first.
         player = new ExoPlayer.Builder(this)
-                .setTrackSelector(rtmpDataSourceFactory)
+                .setTrackSelector(trackSelector)
                 .build();
         player.addListener(this);
-        // Every override forwards its arguments unchanged to the matching static in y0.b_2. The
-        // listener changes no service state.
+        // Every override forwards its arguments unchanged to AnalyticsListener's default method.
+        // The listener changes no service state.
         player.addAnalyticsListener(new AnalyticsListener() {
             @Override
             public void onSurfaceSizeChanged(AnalyticsListener.EventTime eventTime, int width, int height) {
@@ -995,25 +1002,26 @@ public class RadioService extends Service implements Player.Listener, AudioManag
         });
         ConnectionSetup.prepare();
         if (streamUrl.contains(".m3u8") || streamUrl.contains(".M3U8")) {
-            int minRetryCount = 4;
+            int payloadReaderFlags = DefaultTsPayloadReaderFactory.FLAG_IGNORE_H264_STREAM;
             boolean allowChunklessPreparation = false;
-            // The same allowChunklessPreparation value goes to both the policy and the factory.
-            androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory defaultErrorPolicy = new androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory(minRetryCount, allowChunklessPreparation);
+            // The same allowChunklessPreparation value goes to both the extractor factory and the
+            // source factory.
+            DefaultHlsExtractorFactory extractorFactory = new DefaultHlsExtractorFactory(payloadReaderFlags, allowChunklessPreparation);
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
                     .setAllowChunklessPreparation(allowChunklessPreparation)
-                    .setExtractorFactory(defaultErrorPolicy)
+                    .setExtractorFactory(extractorFactory)
                     .createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
         } else {
             if (streamUrl.contains("rtmp://")) {
                 mediaSource = new ProgressiveMediaSource.Factory(createRtmpDataSourceFactory())
                         .createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
             } else {
-                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new androidx.media3.extractor.DefaultExtractorsFactory())
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
                         .createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
             }
         }
         // Playback starts with the same call resumePlayback uses. playbackStatus is not set here
-        // but by M once the player reports its state.
+        // but by onPlaybackStateChanged once the player reports its state.
         player.addMediaSource(mediaSource);
         player.prepare();
         player.setPlayWhenReady(true);
@@ -1086,23 +1094,23 @@ public class RadioService extends Service implements Player.Listener, AudioManag
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        // Codes follow the states noted on each case, and any other code is treated as idle. READY
-        // is split by player.j(), so the same state can report either playing or paused.
+        // Any other code is treated as idle. READY is split by player.getPlayWhenReady(), so the
+        // same state can report either playing or paused.
         switch (state) {
-            case 1: // idle
+            case Player.STATE_IDLE:
                 playbackStatus = "PlaybackStatus_IDLE";
                 break;
-            case 3: // ready
+            case Player.STATE_READY:
                 if (player.getPlayWhenReady()) {
                     playbackStatus = "PlaybackStatus_PLAYING";
                 } else {
                     playbackStatus = "PlaybackStatus_PAUSED";
                 }
                 break;
-            case 4: // ended
+            case Player.STATE_ENDED:
                 playbackStatus = "PlaybackStatus_STOPPED";
                 break;
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 playbackStatus = "PlaybackStatus_LOADING";
                 break;
             default:
